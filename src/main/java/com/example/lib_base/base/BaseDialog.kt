@@ -169,11 +169,11 @@ abstract class BaseDialog<V : ViewDataBinding>(context: Context,@LayoutRes val l
         return this
     }
 
-    interface BtnClickListener{
+    fun interface BtnClickListener{
         /**
          * 常用的确认按钮
          */
-        fun okBtn(){}
+        fun okBtn()
 
         /**
          * 常用取消

@@ -41,7 +41,7 @@ class BannerADUtils(private var activity: FragmentActivity) {
         val expressViewWidth = UIUtils.getScreenWidthInPx(activity) - UIUtils.dp2px(activity, 40f)
         val expressViewHeight = UIUtils.dp2px(activity, 150f)
         adSlot = AdSlot.Builder()
-            .setCodeId(ADCodeUtils.bannerADCode)//广告位id
+            .setCodeId(ADCodeUtils.getBannerADCode())//广告位id
             .setImageAcceptedSize(expressViewWidth, expressViewHeight)
             .setMediationAdSlot(
                 MediationAdSlot.Builder()

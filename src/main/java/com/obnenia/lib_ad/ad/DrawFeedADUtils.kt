@@ -52,7 +52,7 @@ class DrawFeedADUtils(
         val dp2px = UIUtils.dp2px(activity, 340f)
 
         adSlot = AdSlot.Builder()
-            .setCodeId(ADCodeUtils.drawFeedADCode) // 广告位id
+            .setCodeId(ADCodeUtils.getDrawFeedADCode()) // 广告位id
             .setImageAcceptedSize(screenWidthInPx, dp2px)
             .setAdCount(1)
             .setMediationAdSlot(

@@ -48,7 +48,7 @@ class FeedADUtils(private var activity: FragmentActivity) {
     fun load(adModel: String, viewType: Int, frameLayout: FrameLayout?) {
         // Either close switch stops the request before the lazy loader is created, and the
         // container is left as it is.
-        if (ADCodeUtils.isCloseAllAD() || ADCodeUtils.isCloseFeedAD()) {
+        if (ADCodeUtils.isCloseAllAD || ADCodeUtils.isCloseFeedAD) {
             return
         }
         // A viewType other than 1 or 2 keeps a requested image size of 0 x 0.
@@ -140,7 +140,7 @@ class FeedADUtils(private var activity: FragmentActivity) {
         mTTFeedAd?.mediationManager?.let {
             //模板feed流
             if (it.isExpress) {
-                mTTFeedAd?.setExpressRenderListener(object : MediationExpressRenderListener() {
+                mTTFeedAd?.setExpressRenderListener(object : MediationExpressRenderListener {
                     override fun onRenderSuccess(p0: View?, p1: Float, p2: Float, p3: Boolean) {
                         LogUtils.ad("feed express render success")
                         // The view to show is taken from mTTFeedAd, not from the view passed to

@@ -29,7 +29,7 @@ class InterstitialFullADUtils private constructor(private val activity: Fragment
     fun showInterstitialFullAd(adModel: String, viewType: Int, callback: ((FullVideoModel) -> Unit)? = null) {
         // When ads are switched off, the callback still runs, with status 1, so the caller can
         // continue as if the ad had finished.
-        if(ADCodeUtils.isCloseAllAD() || ADCodeUtils.isCloseFullAD()){
+        if(ADCodeUtils.isCloseAllAD || ADCodeUtils.isCloseFullAD){
             callback?.invoke(FullVideoModel(adModel, 1))
             return
         }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
-class ADViewModel : BaseViewModel() {
+open class ADViewModel : BaseViewModel() {
     /**是否展示广告*/
     val isShowAD= MutableLiveData(false)
 

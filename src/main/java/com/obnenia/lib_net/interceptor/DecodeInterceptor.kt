@@ -18,10 +18,10 @@ class DecodeInterceptor : Interceptor {
     @SuppressWarnings("kotlin:S6300")
     override fun intercept(chain: Interceptor.Chain): Response {
         var response = chain.proceed(chain.request())
+        // string() reads the body up front and it cannot be read again, so a new body is built
+        // below from the JSON text.
+        val strBody = response.body!!.string()
         try {
-            // string() reads the body up front and it cannot be read again, so a new body is built
-            // below from the JSON text.
-            val strBody = response.body!!.string()
             val obj = JSONObject(strBody)
             // When result is missing or empty, the JSON is passed on with no change to its
             // content.
@@ -30,7 +30,7 @@ class DecodeInterceptor : Interceptor {
                 val resultObj = JSONObject(result)
                 val token = resultObj.optString("server_token", "")
                 val serData = resultObj.optString("data", "")
-                val encryptModel: EncryptModel = DynamicEncryptUtils.getEncrypt()
+                val encryptModel: EncryptModel = DynamicEncryptUtils.encrypt
                 // Decryption runs only when both data and server_token are present. Otherwise
                 // result keeps its original string.
                 if (!TextUtils.isEmpty(serData) && !TextUtils.isEmpty(token)) {
@@ -50,6 +50,7 @@ class DecodeInterceptor : Interceptor {
         } catch (e: Exception) {
             e.printStackTrace()
             NetLogUtils.log("phase raw data: failed =" + e.message)
+            response = response.newBuilder().body(strBody.toResponseBody(response.body?.contentType())).build()
         }
         return response
     }

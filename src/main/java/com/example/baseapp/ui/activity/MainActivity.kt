@@ -61,8 +61,8 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         appViewModel.isAppOnResume.observeInActivity(this) {
             // Each resume with the hot-splash flag set launches SplashActivity in hot mode; debug
             // builds skip it.
-            if (ADCodeUtils.isShowSplashHotAD) {
-                if (BaseApplication.isDebug) return@observeInActivity
+            if (ADCodeUtils.isShowSplashHotAD()) {
+                if (BaseApplication.isDebug()) return@observeInActivity
                 val intent = Intent(this@MainActivity, SplashActivity::class.java)
                 intent.putExtra("IS_HOT_SPLASH", true)
                 startActivity(intent)

@@ -157,7 +157,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() {
     }
 
     private fun intentToMain() {
-        startActivity(Intent(this, ToolMainActivity::class.java))
+        startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
 

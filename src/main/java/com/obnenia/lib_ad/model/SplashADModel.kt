@@ -1,0 +1,3 @@
+package com.obnenia.lib_ad.model
+
+data class SplashADModel(val adType: String, val status: Int)

@@ -1,0 +1,6 @@
+// Plain stand-in for the ad SDK (not served): an ad image.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTImage {
+    String getImageUrl();
+}

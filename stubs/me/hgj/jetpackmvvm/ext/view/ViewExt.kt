@@ -1,0 +1,12 @@
+// Small working replacement for JetpackMvvm's view visibility extensions.
+package me.hgj.jetpackmvvm.ext.view
+
+import android.view.View
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
