@@ -21,6 +21,7 @@ import com.obnenia.feed.ui.dialog.AddWithDrawNumDialog
 import com.obnenia.feed.ui.dialog.AutoTurnRewardDialog
 import com.obnenia.feed.ui.dialog.CaptchaCodeDialog
 import com.obnenia.feed.ui.dialog.ChatGroupResultDialog
+import com.obnenia.feed.ui.dialog.UnlockDramaDialog
 import com.obnenia.feed.ui.dialog.WithDrawDialog
 import com.obnenia.feed.ui.fragment.chat.ChatGroupFragment
 import com.obnenia.feed.ui.fragment.chat.ChatGroupResultFragment
@@ -119,6 +120,12 @@ class FeedTest {
         assertEquals(View.VISIBLE, left.mDatabind.bottomProgressLayout.visibility)
         val reached = AutoTurnRewardDialog(main, 10.0, 10, "0.30").apply { show() }
         assertEquals(View.INVISIBLE, reached.mDatabind.bottomProgressLayout.visibility)
+        ADCodeUtils.setCloseAllAD(false)
+        var unlocked = false
+        val unlock = UnlockDramaDialog(main).apply { setCommonBtnClickListener { unlocked = true }; show() }
+        assertTrue(idleUntil { unlock.mDatabind.adContainer.childCount > 0 })
+        unlock.mDatabind.btnDialogConfirm.performClick()
+        assertTrue(unlocked && !unlock.isShowing)
     }
 
     @Test

@@ -8,6 +8,8 @@ import com.example.lib_base.utils.data.MMKVUtils
 import com.example.testing.findText
 import com.example.testing.idleUntil
 import com.example.testing.startServer
+import com.obnenia.lib_ad.ad.BannerADUtils
+import com.obnenia.lib_ad.ad.DrawFeedADUtils
 import com.obnenia.lib_ad.ad.FeedADUtils
 import com.obnenia.lib_ad.ad.InterstitialFullADUtils
 import com.obnenia.lib_ad.constant.ADKeys
@@ -92,7 +94,7 @@ class LibAdTest {
     }
 
     @Test
-    fun feedAdLoadsIntoContainerAndReportsEcpm() {
+    fun adsLoadIntoContainersAndReportEcpm() {
         val s = startServer().also { server = it }
         val act = activity()
         ADCodeUtils.setCloseAllAD(false)
@@ -110,6 +112,16 @@ class LibAdTest {
         assertTrue(idleUntil { s.adReports.size == 2 })
         assertNotNull(native.findText("广告占位内容"))
         assertEquals(listOf("102517315", "穿山甲", "信息流Banner", "1", "列表", "2500"), keys.map { s.adReports[1][it] })
+        val banner = FrameLayout(act)
+        BannerADUtils(act).load("底部", banner)
+        assertTrue(idleUntil { s.adReports.size == 3 })
+        assertNotNull(banner.findText("广告"))
+        assertEquals(listOf("102461920", "Banner"), listOf("ad_id", "ad_place").map { s.adReports[2][it] })
+        val draw = FrameLayout(act)
+        DrawFeedADUtils(act).load("视频流", draw)
+        assertTrue(idleUntil { s.adReports.size == 4 })
+        assertNotNull(draw.findText("广告占位内容"))
+        assertEquals(listOf("102465662", "Draw信息流"), listOf("ad_id", "ad_place").map { s.adReports[3][it] })
     }
 
     @Test
