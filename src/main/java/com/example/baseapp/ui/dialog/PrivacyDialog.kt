@@ -8,7 +8,7 @@ import com.example.baseapp.viewmodel.SplashViewModel
 import com.example.lib_base.web.WebActivity
 import com.lxj.xpopup.core.CenterPopupView
 
-class PrivacyDialog(
+open class PrivacyDialog(
     private val activity: FragmentActivity,
     private val agree: () -> Unit,
     private val disagree: () -> Unit
@@ -20,7 +20,13 @@ class PrivacyDialog(
 
     override fun onCreate() {
         super.onCreate()
-        initPrivacyLinks(activity)
+        val vm = ViewModelProvider(activity)[SplashViewModel::class.java]
+        findViewById<TextView>(R.id.tvPrivacyPolicy).setOnClickListener {
+            WebActivity().start(context, "隐私政策", vm.privacyUrl.value?.privacyUrl)
+        }
+        findViewById<TextView>(R.id.tvUserAgreement).setOnClickListener {
+            WebActivity().start(context, "用户协议", vm.privacyUrl.value?.agreementUrl)
+        }
         findViewById<TextView>(R.id.tvPrivacyAgree).setOnClickListener {
             dismiss()
             agree()
@@ -32,15 +38,3 @@ class PrivacyDialog(
     }
 }
 
-/**
- * 《隐私政策》《用户协议》链接，地址取自 SplashViewModel
- */
-internal fun CenterPopupView.initPrivacyLinks(activity: FragmentActivity) {
-    val vm = ViewModelProvider(activity)[SplashViewModel::class.java]
-    findViewById<TextView>(R.id.tvPrivacyPolicy).setOnClickListener {
-        WebActivity().start(context, "隐私政策", vm.privacyUrl.value?.privacyUrl)
-    }
-    findViewById<TextView>(R.id.tvUserAgreement).setOnClickListener {
-        WebActivity().start(context, "用户协议", vm.privacyUrl.value?.agreementUrl)
-    }
-}
