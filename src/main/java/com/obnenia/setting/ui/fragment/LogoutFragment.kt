@@ -3,6 +3,7 @@ package com.obnenia.setting.ui.fragment
 import android.os.Bundle
 import com.example.lib_base.appViewModel
 import com.example.lib_base.base.BaseFragment
+import com.example.lib_base.dialog.BaseDialog
 import com.example.lib_base.utils.user.UserUtils
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
@@ -30,9 +31,7 @@ class LogoutFragment : BaseFragment<LogoutViewModel, FragmentLogoutBinding>() {
     override fun createObserver() {
         mViewModel.logoutSuccess.observe(viewLifecycleOwner) {
             // 注销成功后清除用户并重启到开屏页
-            XPopup.Builder(mActivity)
-                .dismissOnBackPressed(false)
-                .dismissOnTouchOutside(false)
+            BaseDialog.get(mActivity, false)
                 .asCustom(LogoutSuccessDialog(mActivity) {
                     UserUtils.clearUser()
                     appViewModel.isRestart.postValue(true)
