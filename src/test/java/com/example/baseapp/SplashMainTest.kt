@@ -12,7 +12,6 @@ import com.example.testing.idleUntil
 import com.example.testing.startServer
 import com.obnenia.feed.ui.dialog.ExitDialog
 import com.obnenia.feed.ui.dialog.GetRewardDialog
-import com.obnenia.lib_ad.model.RewardVideoModel
 import com.obnenia.lib_ad.utils.ADCodeUtils
 import org.junit.After
 import org.junit.Assert.*
@@ -90,25 +89,34 @@ class SplashMainTest {
     }
 
     @Test
+    fun configErrorStartReachesMainWithNewUser() {
+        MMKVUtils.put("IS_AGREE_PRIVACY", true)
+        UserUtils.userID = "123"
+        val s = splash()
+        assertTrue(waitReal { UserUtils.userID.isEmpty() })
+        assertTrue(idleUntil(200) { shadowOf(s).peekNextStartedActivity() != null })
+        assertEquals(MainActivity::class.java.name, shadowOf(s).nextStartedActivity.component!!.className)
+        assertTrue(UserUtils.userID.isNotEmpty())
+    }
+
+    @Test
     fun backPressToastsThenExitDialogFinishes() {
-        for (btn in listOf(R.id.btn_dialog_confirm, com.obnenia.playlet.R.id.watchAdBtn)) {
-            val m = main().get()
-            idleFor(2000)
-            val toasts = ShadowToast.shownToastCount()
-            m.onBackPressedDispatcher.onBackPressed()
-            assertEquals(m.getString(R.string.main_finish), ShadowToast.getTextOfLatestToast())
-            idleFor(2100)
-            m.onBackPressedDispatcher.onBackPressed()
-            assertEquals(toasts + 2, ShadowToast.shownToastCount())
-            assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
-            idleFor(2000)
-            m.onBackPressedDispatcher.onBackPressed()
-            val d = ShadowDialog.getLatestDialog() as ExitDialog
-            assertFalse(m.isFinishing)
-            d.findViewById<View>(btn)!!.performClick()
-            assertTrue(m.isFinishing)
-        }
-        val m = main().get()
+        var m = main().get()
+        idleFor(2000)
+        val toasts = ShadowToast.shownToastCount()
+        m.onBackPressedDispatcher.onBackPressed()
+        assertEquals(m.getString(R.string.main_finish), ShadowToast.getTextOfLatestToast())
+        idleFor(2100)
+        m.onBackPressedDispatcher.onBackPressed()
+        assertEquals(toasts + 2, ShadowToast.shownToastCount())
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
+        idleFor(2000)
+        m.onBackPressedDispatcher.onBackPressed()
+        val d = ShadowDialog.getLatestDialog() as ExitDialog
+        assertFalse(m.isFinishing)
+        d.findViewById<View>(R.id.btn_dialog_confirm)!!.performClick()
+        assertTrue(m.isFinishing)
+        m = main().get()
         val nav = Navigation.findNavController(m, R.id.hostFragment)
         nav.navigate(R.id.aboutUsFragment)
         idleUntil(3)
@@ -138,15 +146,16 @@ class SplashMainTest {
     }
 
     @Test
-    fun completedExitRewardShowsRewardDialog() {
+    fun exitDialogWatchButtonPlaysRewardAndShowsRewardDialog() {
         val m = main().get()
-        idleUntil(3)
-        m.mViewModel.rewardVideoData.value = RewardVideoModel("退出挽留弹窗", 0, "0")
-        m.mViewModel.rewardVideoData.value = RewardVideoModel("其他", 1, "0")
-        idleUntil(5)
-        assertTrue(server.requests.none { it.path == "Users/randred" })
-        m.mViewModel.rewardVideoData.value = RewardVideoModel("退出挽留弹窗", 1, "0")
+        idleFor(2000)
+        m.onBackPressedDispatcher.onBackPressed()
+        idleFor(1000)
+        m.onBackPressedDispatcher.onBackPressed()
+        (ShadowDialog.getLatestDialog() as ExitDialog).findViewById<View>(com.obnenia.playlet.R.id.watchAdBtn)!!.performClick()
         assertTrue(idleUntil { ShadowDialog.getLatestDialog() is GetRewardDialog })
+        assertTrue(server.requests.any { it.path == "Users/randred" })
+        assertFalse(m.isFinishing)
         assertEquals("0.30", (ShadowDialog.getLatestDialog() as GetRewardDialog).mDatabind.tvRewardMoney.text)
         assertFalse(UserUtils.showExitDialog)
     }

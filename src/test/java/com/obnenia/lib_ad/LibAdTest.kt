@@ -51,11 +51,14 @@ class LibAdTest {
     }
 
     @Test
-    fun adCodesPreferStoredAndFeedTypesShareOneKey() {
+    fun adCodesPreferStoredAndFeedTypesKeepOwnKeys() {
         assertEquals("102517215", ADCodeUtils.getFeedADCode(1))
         assertEquals("102517315", ADCodeUtils.getFeedADCode(2))
         ADCodeUtils.setFeedADCode(2, "900")
-        assertEquals("900", ADCodeUtils.getFeedADCode(1))
+        assertEquals("102517215", ADCodeUtils.getFeedADCode(1))
+        assertEquals("900", ADCodeUtils.getFeedADCode(2))
+        ADCodeUtils.setFeedADCode(1, "899")
+        assertEquals("899", ADCodeUtils.getFeedADCode(1))
         ADCodeUtils.setInterstitialFullADCode("901")
         assertEquals("901", ADCodeUtils.getInterstitialFullADCode(2))
         assertEquals("102516330", ADCodeUtils.getInterstitialFullADCode(1))

@@ -47,11 +47,7 @@ object ADKeys {
      */
     const val INTERSTITIAL_FULL_AD_CODE = "INTERSTITIAL_FULL_AD_CODE"
     const val FEED_AD_CODE = "FEED_AD_CODE"
-    /**
-     * FEED_BANNER_AD_CODE holds the same key string as FEED_AD_CODE, so both names read and write
-     * one stored value.
-     */
-    const val FEED_BANNER_AD_CODE = "FEED_AD_CODE"
+    const val FEED_BANNER_AD_CODE = "FEED_BANNER_AD_CODE"
     const val DRAW_FEED_AD_CODE = "DRAW_FEED_AD_CODE"
     const val SPLASH_AD_CODE = "SPLASH_AD_CODE"
     const val BANNER_AD_CODE = "BANNER_AD_CODE"

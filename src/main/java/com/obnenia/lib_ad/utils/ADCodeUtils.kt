@@ -132,14 +132,13 @@ object ADCodeUtils {
      * 获取信息流广告参数
      */
     fun getFeedADCode(type: Int = 1): String {
-        // Both branches read FEED_AD_CODE and differ only in the fallback: type 1 gets the feed
-        // default, any other type the feed-banner default.
+        // Type 1 reads the feed code, any other type the feed-banner code, each with its own default.
         return if (type == 1) {
             if (TextUtils.isEmpty(MMKVUtils.getString(ADKeys.FEED_AD_CODE)))
                 DEFAULT_FEED_AD_CODE else MMKVUtils.getString(ADKeys.FEED_AD_CODE)
         } else {
-            if (TextUtils.isEmpty(MMKVUtils.getString(ADKeys.FEED_AD_CODE)))
-                DEFAULT_FEED_BANNER_AD_CODE else MMKVUtils.getString(ADKeys.FEED_AD_CODE)
+            if (TextUtils.isEmpty(MMKVUtils.getString(ADKeys.FEED_BANNER_AD_CODE)))
+                DEFAULT_FEED_BANNER_AD_CODE else MMKVUtils.getString(ADKeys.FEED_BANNER_AD_CODE)
         }
     }
 
@@ -147,13 +146,13 @@ object ADCodeUtils {
      * 设置信息流广告参数
      */
     fun setFeedADCode(type: Int, code: String) {
-        // Types other than 1 and 2 are ignored; both store into the same key.
+        // Types other than 1 and 2 are ignored; each stores into its own key.
         when (type) {
             1 -> {
                 MMKVUtils.put(ADKeys.FEED_AD_CODE, code)
             }
             2 -> {
-                MMKVUtils.put(ADKeys.FEED_AD_CODE, code)
+                MMKVUtils.put(ADKeys.FEED_BANNER_AD_CODE, code)
             }
         }
     }

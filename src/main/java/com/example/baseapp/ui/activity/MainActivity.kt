@@ -40,11 +40,12 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
                         Toaster.show(resources.getString(R.string.main_finish))
                         exitTime = System.currentTimeMillis()
                     } else {
-                        // Both dialog actions finish the activity.
+                        // The watch button plays the exit-retention reward video; the other action
+                        // finishes the activity.
                         ExitDialog(
                             this@MainActivity
                         ) {
-                            finish()
+                            mViewModel.showReward(this@MainActivity, "退出挽留弹窗")
                         }.setCommonBtnClickListener(BaseDialog.BtnClickListener {
                             finish()
                         }).showDialog()

@@ -147,9 +147,10 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() {
     }
 
     private fun toMainActivity() {
-        // With no user ID, config is fetched again; its observer restarts progress and ad loading
-        // instead of navigating.
+        // With no user ID, config is fetched again as for a new user; its observer shows the ad,
+        // whose end comes back here with the new user ID.
         if (TextUtils.isEmpty(UserUtils.userID)) {
+            isNewUser = true
             mViewModel.getAppConfig()
         } else {
             intentToMain()
