@@ -80,20 +80,12 @@ class SplashMainTest {
     }
 
     @Test
-    fun configErrorClearsUser() {
-        MMKVUtils.put("IS_AGREE_PRIVACY", true)
-        UserUtils.userID = "123"
-        splash()
-        assertTrue(waitReal { UserUtils.userID.isEmpty() })
-        assertTrue(server.requests.any { it.path == "Index/wjappConfig" && it.params["user_id"] == "123" })
-    }
-
-    @Test
-    fun configErrorStartReachesMainWithNewUser() {
+    fun configErrorClearsUserThenReachesMainWithNewUser() {
         MMKVUtils.put("IS_AGREE_PRIVACY", true)
         UserUtils.userID = "123"
         val s = splash()
         assertTrue(waitReal { UserUtils.userID.isEmpty() })
+        assertTrue(server.requests.any { it.path == "Index/wjappConfig" && it.params["user_id"] == "123" })
         assertTrue(idleUntil(200) { shadowOf(s).peekNextStartedActivity() != null })
         assertEquals(MainActivity::class.java.name, shadowOf(s).nextStartedActivity.component!!.className)
         assertTrue(UserUtils.userID.isNotEmpty())
