@@ -1,4 +1,4 @@
-// Plain stand-in for the ad SDK (not served): each load answers on the main thread with one placeholder ad, or an error when TTAdSdk.stubFail.
+// Plain stand-in for the ad SDK (not served): each load answers on the main thread with one placeholder ad (a full-screen video is then also reported cached, as the SDK does), or an error when TTAdSdk.stubFail.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -80,7 +80,11 @@ public class TTAdNative {
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener l) {
         StubAd.post(() -> {
             if (TTAdSdk.stubFail) l.onError(-1, FAIL);
-            else l.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(context, slot));
+            else {
+                TTFullScreenVideoAd ad = new TTFullScreenVideoAd(context, slot);
+                l.onFullScreenVideoAdLoad(ad);
+                l.onFullScreenVideoCached(ad);
+            }
         });
     }
 

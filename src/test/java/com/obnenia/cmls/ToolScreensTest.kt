@@ -1,5 +1,6 @@
 package com.obnenia.cmls
 
+import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
@@ -27,11 +28,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class ToolScreensTest {
     private lateinit var server: AppServer
     private lateinit var main: MainActivity
+    private lateinit var ctl: ActivityController<MainActivity>
     private val all get() = MarketViewModel.mListDate.flatMap { it.list }
 
     @Before
@@ -39,7 +42,8 @@ class ToolScreensTest {
         server = startServer()
         MMKVUtils.put("IS_AGREE_PRIVACY", true)
         UserUtils.userID = "u1"
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ctl = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = ctl.get()
         idleUntil(5)
     }
 
@@ -69,7 +73,7 @@ class ToolScreensTest {
         return (shown() as MarketDetailsFragment).also { assertEquals(item.title, it.mDatabind.name.text.toString()) }
     }
 
-    // Jobs 6, 7: bottom navigation pages, intercepted long click, categories, tap and swipe, item -> details.
+    // Jobs 6, 7: bottom navigation pages, intercepted long click, categories, tap and swipe, pages kept on recreation, item -> details.
     @Test
     fun homeTabsAndTab1Categories() {
         val bar = home().bottomNavigation
@@ -90,7 +94,19 @@ class ToolScreensTest {
         assertEquals(listOf(View.VISIBLE, View.INVISIBLE), listOf(top.bg(1), top.bg(2)))
         val list = (t1.childFragmentManager.findFragmentByTag("f1") as ListFragment).mDatabind.listView
         assertEquals(MarketViewModel.mListDate[1].list, list.items())
-        openFirst(list)
+        main = ctl.recreate().get()
+        idleUntil(10)
+        val again = page(0) as Tab1Fragment
+        assertEquals(8, again.mDatabind.fragmentVp.adapter!!.itemCount)
+        again.mDatabind.fragmentVp.currentItem = 5
+        idleUntil(10)
+        val state = Bundle().also { ctl.saveInstanceState(it) }
+        main = Robolectric.buildActivity(MainActivity::class.java).setup(state).get()
+        idleUntil(10)
+        val t = main.supportFragmentManager.findFragmentByTag("f0") as Tab1Fragment
+        val restored = (t.childFragmentManager.findFragmentByTag("f5") as ListFragment).mDatabind.listView
+        assertEquals(MarketViewModel.mListDate[5].list, restored.items())
+        openFirst(restored)
     }
 
     // Jobs 8, 9, 10: 80 items, details and back, search filter and search key, search item -> details.

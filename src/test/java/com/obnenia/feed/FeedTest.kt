@@ -1,5 +1,6 @@
 package com.obnenia.feed
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -32,6 +33,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FeedTest {
@@ -88,15 +91,19 @@ class FeedTest {
         val f = open(R.id.chatGroupFragment) as ChatGroupFragment
         val reports = { server.adReports.count { it["ad_model"] == "聊天群消息" } }
         assertTrue(idleUntil { reports() == 2 })
-        f.mViewModel.feedMessages.value = mutableListOf(MessageLeftADBean(hideAD = true), MessageLeftADBean())
+        val (hidden, ad) = MessageLeftADBean(hideAD = true) to MessageLeftADBean()
+        f.mViewModel.feedMessages.value = mutableListOf(hidden, ad)
         assertTrue(idleUntil { reports() == 4 })
         val rv = f.requireView().findViewById<RecyclerView>(R.id.rvChat)
-        rv.adapter!!.notifyDataSetChanged()
+        val adIn = { i: Int -> rv.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<ViewGroup>(R.id.flAdContainer).getChildAt(0) }
+        val adView = adIn(1)
+        f.mViewModel.feedMessages.value = mutableListOf(ad, hidden)
         idleUntil(20)
         assertEquals(4, reports())
-        assertEquals(View.GONE, rv.findViewHolderForAdapterPosition(0)!!.itemView.visibility)
-        val shown = rv.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals(View.GONE, rv.findViewHolderForAdapterPosition(1)!!.itemView.visibility)
+        val shown = rv.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(View.VISIBLE, shown.visibility)
+        assertSame(adView, adIn(0))
         assertNotNull(shown.findText("广告"))
     }
 
@@ -136,6 +143,9 @@ class FeedTest {
         assertEquals(2, appViewModel.intentToMainTab.value)
         var code: String? = null
         CaptchaCodeDialog(main, "about:blank") { code = it }.show()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        click(R.id.tvRefresh)
+        assertEquals(1, content.findViewById<ViewGroup>(R.id.flWeb).childCount)
         content.findViewById<EditText>(R.id.etInput).setText("  ")
         click(R.id.tvConfirm)
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast())

@@ -85,7 +85,7 @@ class LibAdTest {
     }
 
     @Test
-    fun closedFullSwitchCallsBackDoneAndLoadsNothing() {
+    fun fullVideoCallsBackOnceWhenClosedOrShown() {
         val s = startServer().also { server = it }
         ADCodeUtils.setCloseAllAD(false)
         ADCodeUtils.setCloseFullAD(true)
@@ -94,6 +94,12 @@ class LibAdTest {
         idleUntil(20)
         assertEquals(listOf(1), got)
         assertTrue(s.adReports.isEmpty())
+        ADCodeUtils.setCloseFullAD(false)
+        InterstitialFullADUtils.getInstance(activity()).showInterstitialFullAd("m", 0) { got += it.status }
+        assertTrue(idleUntil { s.adReports.size >= 2 })
+        idleUntil(20)
+        assertEquals(listOf(1, 1), got)
+        assertEquals(listOf("1", "3"), s.adReports.mapNotNull { it["event"] }.sorted())
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import com.example.baseapp.ui.activity.MainActivity
@@ -61,13 +62,17 @@ class FeedBackLogoutTest {
         val b = (f as FeedBackFragment).mDatabind
         shadowOf(m.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val uri = Uri.parse("content://pics/1.png")
-        shadowOf(m.contentResolver).registerInputStreamSupplier(uri) { ByteArray(64).inputStream() }
+        var decodedOnMain = false
+        shadowOf(m.contentResolver).registerInputStreamSupplier(uri) {
+            decodedOnMain = decodedOnMain || Looper.myLooper() == Looper.getMainLooper()
+            ByteArray(64).inputStream()
+        }
         repeat(2) {
             b.rvImage.getChildAt(b.rvImage.childCount - 1).performClick()
             shadowOf(m).receiveResult(shadowOf(m).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
-            idleUntil(3)
+            assertTrue(idleUntil { b.rvImage.childCount == it + 2 })
         }
-        assertEquals(3, b.rvImage.childCount)
+        assertFalse(decodedOnMain)
         b.etFeedBack.setText("卡顿")
         b.etPhone.setText("13812345678")
         b.btnFeedBackSubmit.performClick()

@@ -137,15 +137,19 @@ object CompressedUtils {
         try {
             withContext(Dispatchers.IO) {
                 val conn: HttpURLConnection = imageUrl.openConnection() as HttpURLConnection
-                conn.apply {
-                    doInput = true
-                    connect()
-                }
+                try {
+                    conn.apply {
+                        doInput = true
+                        connect()
+                    }
 
-                conn.inputStream.run {
-                    // Returns null when the stream is not a decodable image.
-                    bitmap = BitmapFactory.decodeStream(this)
-                    close()
+                    // The stream is closed and the connection released on errors too.
+                    conn.inputStream.use {
+                        // Returns null when the stream is not a decodable image.
+                        bitmap = BitmapFactory.decodeStream(it)
+                    }
+                } finally {
+                    conn.disconnect()
                 }
             }
         } catch (e: IOException) {

@@ -15,8 +15,8 @@ import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.navigateAction
 
 /**
- * The rows come in through the constructor. With the default empty list, no rows are shown and
- * clicks never fire.
+ * The rows come in through the constructor. A page rebuilt through the default constructor, as
+ * after recreation, takes them again from the index in its arguments.
  */
 class ListFragment(listData: MutableList<ListInfoData.InfoData> = ArrayList<ListInfoData.InfoData>()) :
     BaseFragment<MarketViewModel, FragmentTab1ListBinding>() {
@@ -24,6 +24,10 @@ class ListFragment(listData: MutableList<ListInfoData.InfoData> = ArrayList<List
     private var listData: MutableList<ListInfoData.InfoData> = listData
 
     override fun initView(savedInstanceState: Bundle?) {
+        arguments?.let {
+            mViewModel.initData(requireContext())
+            listData = MarketViewModel.mListDate[it.getInt("INDEX")].list
+        }
         mDatabind.listView.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
 

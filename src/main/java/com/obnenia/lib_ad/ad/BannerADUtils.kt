@@ -117,13 +117,12 @@ class BannerADUtils(private var activity: FragmentActivity) {
         })
         mBannerAd?.setDislikeCallback(activity, object : TTAdDislike.DislikeInteractionCallback {
             override fun onShow() {
-                // Opening the dislike dialog empties the container right away, before any reason
-                // is picked.
-                frameLayout?.removeAllViews()
-                printShowInfo(adModel, "3")
             }
 
             override fun onSelected(p0: Int, p1: String?, p2: Boolean) {
+                // Picking a dislike reason empties the container and reports a close.
+                frameLayout?.removeAllViews()
+                printShowInfo(adModel, "3")
             }
 
             override fun onCancel() {

@@ -181,16 +181,15 @@ class DrawFeedADUtils(
         //穿山甲SDK内部提供dislike弹窗,使用该方法实现了对Dislike事件的监听
         mTTFeedAd?.setDislikeCallback(activity, object : TTAdDislike.DislikeInteractionCallback {
             override fun onSelected(position: Int, value: String?, enforce: Boolean) {
+                // Picking a dislike reason removes the ad from the container and reports event "3".
+                container?.removeAllViews()
+                printShowInfo(adModel, "3")
             }
 
             override fun onCancel() {
             }
 
             override fun onShow() {
-                // Opening the dislike dialog removes the ad from the container at once and reports
-                // event "3".
-                container?.removeAllViews()
-                printShowInfo(adModel, "3")
             }
         })
     }

@@ -193,17 +193,17 @@ class FeedADUtils(private var activity: FragmentActivity) {
                 }
             }
         }
-        // Set for both express and native ads; showing the dislike dialog clears the container and
-        // reports a close.
+        // Set for both express and native ads; picking a reason in the dislike dialog clears the
+        // container and reports a close, while opening or cancelling it changes nothing.
         mTTFeedAd?.setDislikeCallback(
             activity,
             object : TTAdDislike.DislikeInteractionCallback {
                 override fun onSelected(position: Int, value: String?, enforce: Boolean) {
+                    flFeedAd?.removeAllViews()
+                    printShowInfo(adModel, "3", feedStyle)
                 }
 
                 override fun onShow() {
-                    flFeedAd?.removeAllViews()
-                    printShowInfo(adModel, "3", feedStyle)
                 }
 
                 override fun onCancel() {

@@ -56,6 +56,9 @@ class InterstitialFullADUtils private constructor(private val activity: Fragment
 
             override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
                 LogUtils.ad("InterstitialFull onFullScreenVideoCached")
+                // The load callback has already shown this ad; showing it again would show it
+                // twice and call back twice.
+                if (this@InterstitialFullADUtils.mTTFullScreenVideoAd === ad) return
                 this@InterstitialFullADUtils.mTTFullScreenVideoAd = ad
                 readyShow(adModel, viewType, callback)
             }

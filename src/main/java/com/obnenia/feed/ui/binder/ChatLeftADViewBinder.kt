@@ -3,12 +3,14 @@ package com.obnenia.feed.ui.binder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 
 import com.example.lib_base.model.chat_group.MessageLeftADBean
 import com.obnenia.lib_ad.ad.FeedADUtils
+import com.obnenia.lib_ad.utils.UIUtils
 import com.obnenia.playlet.R
 import com.obnenia.playlet.databinding.ChatGroupLeftAdViewBinding
 
@@ -39,12 +41,19 @@ class ChatLeftADViewBinder: ItemViewBinder<MessageLeftADBean, BaseBindingViewHol
             // A null hide flag counts as not hidden, so the ad row is shown.
             setADVisible(holder, !(item.getHideAD() ?: false))
 
-            // Load the ad only once per item
+            // Load the ad only once per item, into the item's own frame, which then moves into
+            // the row that shows the item, so a recycled row never keeps another item's ad.
             if (item.loadedAD == false) {
                 item.loadedAD = true
+                item.adView = FrameLayout(holder.itemView.context)
                 // Needs the RecyclerView to run under a FragmentActivity context, or this cast
                 // throws.
-                FeedADUtils(holder.itemView.context as FragmentActivity).load("聊天群消息", 2, holder.binding1?.flAdContainer)
+                FeedADUtils(holder.itemView.context as FragmentActivity).load("聊天群消息", 2, item.adView)
+            }
+            flAdContainer.removeAllViews()
+            item.adView?.let {
+                UIUtils.removeFromParent(it)
+                flAdContainer.addView(it)
             }
 
             executePendingBindings()

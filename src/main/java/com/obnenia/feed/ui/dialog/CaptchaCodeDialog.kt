@@ -53,8 +53,10 @@ class CaptchaCodeDialog(context: FragmentActivity, private var url: String, priv
     }
 
     private fun initWeb(url: String, flWeb: FrameLayout) {
-        // A new AgentWeb is built into flWeb each time. -1, -1 are MATCH_PARENT for both sides.
-        // The context must be an Activity.
+        // A new AgentWeb is built into flWeb each time, after the previous one is destroyed and
+        // removed. -1, -1 are MATCH_PARENT for both sides. The context must be an Activity.
+        agentWeb?.webLifeCycle?.onDestroy()
+        flWeb.removeAllViews()
         val elements = AgentWeb.with(context as Activity)
             .setAgentWebParent(
                 flWeb,

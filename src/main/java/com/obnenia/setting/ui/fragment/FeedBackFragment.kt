@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.example.lib_base.base.BaseFragment
 import com.example.lib_base.camera.CompressedUtils
@@ -18,8 +19,9 @@ import com.hjq.toast.Toaster
 import com.obnenia.setting.databinding.FragmentFeedBackBinding
 import com.obnenia.setting.ui.adapter.FeedBackAdapter
 import com.obnenia.setting.viewmodel.FeedBackViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.ext.nav
 
 class FeedBackFragment : BaseFragment<FeedBackViewModel, FragmentFeedBackBinding>() {
@@ -143,8 +145,8 @@ class FeedBackFragment : BaseFragment<FeedBackViewModel, FragmentFeedBackBinding
 
     //圖片壓縮上傳
     fun compressedPic(uri: String) {
-        // Blocks the calling thread until the compressed image has been passed to upLoadPic.
-        runBlocking {
+        // Decoding and compressing run off the main thread; upLoadPic posts the compressed image.
+        lifecycleScope.launch(Dispatchers.IO) {
             val bitmap = CompressedUtils.uriToBitmap(mActivity as Context, uri)
             val deferred = async { CompressedUtils.compressed(mActivity as Context, bitmap) }
             mViewModel.upLoadPic(deferred.await())
