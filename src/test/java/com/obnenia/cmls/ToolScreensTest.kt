@@ -73,7 +73,7 @@ class ToolScreensTest {
         return (shown() as MarketDetailsFragment).also { assertEquals(item.title, it.mDatabind.name.text.toString()) }
     }
 
-    // Jobs 6, 7: bottom navigation pages, intercepted long click, categories, tap and swipe, pages kept on recreation, item -> details.
+    // Bottom navigation pages, intercepted long click, categories, tap and swipe, pages kept on recreation, item -> details.
     @Test
     fun homeTabsAndTab1Categories() {
         val bar = home().bottomNavigation
@@ -109,7 +109,7 @@ class ToolScreensTest {
         openFirst(restored)
     }
 
-    // Jobs 8, 9, 10: 80 items, details and back, search filter and search key, search item -> details.
+    // 80 items, details and back, search filter and search key, search item -> details.
     @Test
     fun tab2SearchAndDetails() {
         val list = (page(1) as Tab2Fragment).mDatabind.listView
@@ -134,7 +134,7 @@ class ToolScreensTest {
         openFirst(s.listView)
     }
 
-    // Jobs 11, 12, 13: user center ids, about title and back, settings web pages and logout.
+    // User center ids, about title and back, settings web pages and logout.
     @Test
     fun userCenterAboutAndSettings() {
         fun uc() = (page(3) as UserCenterFragment).mDatabind

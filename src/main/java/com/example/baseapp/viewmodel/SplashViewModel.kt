@@ -30,7 +30,7 @@ class SplashViewModel : ADViewModel() {
     fun getADCode() {
         // If the request throws, none of the codes below are stored.
         scopeNet {
-            val data = Post<ADCodeModel>("Index/getAid") {}.await()
+            val data = Post<ADCodeModel>(ApiUrls.AD_CODE) {}.await()
             val aidList = data.result.aidList
             LogUtils.ad("${aidList.feedId},${aidList.feedBannerId}")
             // Feed slot 1 takes the feed code and slot 2 the feed banner code.

@@ -97,12 +97,12 @@ class BannerADUtils(private var activity: FragmentActivity) {
         mBannerAd?.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
             override fun onAdClicked(p0: View?, p1: Int) {
                 // Reported event codes: "1" for show, "2" for click, "3" for the dislike dialog.
-                printShowInfo(adModel, "2")
+                printShowInfo(adModel, ADKeys.AD_CLICK)
                 LogUtils.ad("feed express show")
             }
 
             override fun onAdShow(p0: View?, p1: Int) {
-                printShowInfo(adModel, "1")
+                printShowInfo(adModel, ADKeys.AD_SHOW)
                 LogUtils.ad("feed express click")
             }
 
@@ -122,7 +122,7 @@ class BannerADUtils(private var activity: FragmentActivity) {
             override fun onSelected(p0: Int, p1: String?, p2: Boolean) {
                 // Picking a dislike reason empties the container and reports a close.
                 frameLayout?.removeAllViews()
-                printShowInfo(adModel, "3")
+                printShowInfo(adModel, ADKeys.AD_FINISH)
             }
 
             override fun onCancel() {
@@ -153,7 +153,7 @@ class BannerADUtils(private var activity: FragmentActivity) {
             mADReportViewModel.reportAD(
                 showEcpm.slotId,
                 ADKeys.getADType(showEcpm.sdkName),
-                "Banner",
+                ADKeys.AD_TYPE_BANNER,
                 event,
                 "",
                 adModel,

@@ -138,12 +138,12 @@ class DrawFeedADUtils(
 
                 override fun onAdShow() {
                     //广告数据曝光上报的Event
-                    printShowInfo(adModel, "1")
+                    printShowInfo(adModel, ADKeys.AD_SHOW)
                     LogUtils.ad("feed express show")
                 }
 
                 override fun onAdClick() {
-                    printShowInfo(adModel, "2")
+                    printShowInfo(adModel, ADKeys.AD_CLICK)
                     LogUtils.ad("feed express click")
                 }
             })
@@ -156,11 +156,11 @@ class DrawFeedADUtils(
                 }
 
                 override fun onAdShow(ad: TTNativeAd?) {
-                    printShowInfo(adModel, "1")
+                    printShowInfo(adModel, ADKeys.AD_SHOW)
                 }
 
                 override fun onAdClicked(view: View?, ad: TTNativeAd?) {
-                    printShowInfo(adModel, "2")
+                    printShowInfo(adModel, ADKeys.AD_CLICK)
                 }
             }
             //根据广告数据生成自渲染视图
@@ -183,7 +183,7 @@ class DrawFeedADUtils(
             override fun onSelected(position: Int, value: String?, enforce: Boolean) {
                 // Picking a dislike reason removes the ad from the container and reports event "3".
                 container?.removeAllViews()
-                printShowInfo(adModel, "3")
+                printShowInfo(adModel, ADKeys.AD_FINISH)
             }
 
             override fun onCancel() {
@@ -220,7 +220,7 @@ class DrawFeedADUtils(
             adViewModel.reportAD(
                 slotId,
                 ADKeys.getADType(showEcpm.sdkName),
-                "Draw信息流",
+                ADKeys.AD_TYPE_DRAW_FEED,
                 event,
                 "",
                 adModel,

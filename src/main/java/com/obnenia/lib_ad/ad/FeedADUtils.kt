@@ -158,12 +158,12 @@ class FeedADUtils(private var activity: FragmentActivity) {
                     }
 
                     override fun onAdClick() {
-                        printShowInfo(adModel, "2", feedStyle)
+                        printShowInfo(adModel, ADKeys.AD_CLICK, feedStyle)
                         LogUtils.ad("feed express click")
                     }
 
                     override fun onAdShow() {
-                        printShowInfo(adModel, "1", feedStyle)
+                        printShowInfo(adModel, ADKeys.AD_SHOW, feedStyle)
                         LogUtils.ad("feed express show")
                     }
                 })
@@ -174,14 +174,14 @@ class FeedADUtils(private var activity: FragmentActivity) {
                     activity, feedStyle, flFeedAd, mTTFeedAd,
                     object : TTNativeAd.AdInteractionListener {
                         override fun onAdClicked(p0: View?, p1: TTNativeAd?) {
-                            printShowInfo(adModel, "2", feedStyle)
+                            printShowInfo(adModel, ADKeys.AD_CLICK, feedStyle)
                         }
 
                         override fun onAdCreativeClick(p0: View?, p1: TTNativeAd?) {
                         }
 
                         override fun onAdShow(p1: TTNativeAd?) {
-                            printShowInfo(adModel, "1", feedStyle)
+                            printShowInfo(adModel, ADKeys.AD_SHOW, feedStyle)
                         }
                     }
                 )
@@ -200,7 +200,7 @@ class FeedADUtils(private var activity: FragmentActivity) {
             object : TTAdDislike.DislikeInteractionCallback {
                 override fun onSelected(position: Int, value: String?, enforce: Boolean) {
                     flFeedAd?.removeAllViews()
-                    printShowInfo(adModel, "3", feedStyle)
+                    printShowInfo(adModel, ADKeys.AD_FINISH, feedStyle)
                 }
 
                 override fun onShow() {
@@ -226,9 +226,9 @@ class FeedADUtils(private var activity: FragmentActivity) {
                     // Scoped to the activity, so every call shares one ADReportViewModel.
                     val model: ADReportViewModel by activity.viewModels()
                     val bannerName = if (feedStyle == 1) {
-                        "信息流"
+                        ADKeys.AD_TYPE_FEED_AD
                     } else {
-                        "信息流Banner"
+                        ADKeys.AD_TYPE_FEED_AD_SMALL
                     }
                     // Event values are "1" show, "2" click, "3" close. When reqBiddingType is 0
                     // the ecpm string is divided by 1000, so "1500" is reported as "1.5"; other

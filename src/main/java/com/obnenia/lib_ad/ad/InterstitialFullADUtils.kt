@@ -72,18 +72,18 @@ class InterstitialFullADUtils private constructor(private val activity: Fragment
         var arrivedStatus = 0
         mTTFullScreenVideoAd?.setFullScreenVideoAdInteractionListener(object :TTFullScreenVideoAd.FullScreenVideoAdInteractionListener{
             override fun onAdVideoBarClick() {
-                printShowInfo(adModel, "2", viewType)
+                printShowInfo(adModel, ADKeys.AD_CLICK, viewType)
                 LogUtils.ad("InterstitialFull onAdVideoBarClick")
             }
 
             override fun onAdShow() {
                 arrivedStatus = 1
-                printShowInfo(adModel, "1", viewType)
+                printShowInfo(adModel, ADKeys.AD_SHOW, viewType)
                 LogUtils.ad("InterstitialFull onAdShow")
             }
 
             override fun onAdClose() {
-                printShowInfo(adModel, "3", viewType)
+                printShowInfo(adModel, ADKeys.AD_FINISH, viewType)
                 callback?.invoke(FullVideoModel(adModel, arrivedStatus))
                 LogUtils.ad("InterstitialFull onAdClose")
             }
@@ -135,7 +135,7 @@ class InterstitialFullADUtils private constructor(private val activity: Fragment
             // Scoped to the activity, so every report goes through that activity's
             // ADReportViewModel.
             val adViewModel by activity.viewModels<ADReportViewModel>()
-            val placeType = if(viewType == 1) "插半屏" else "插全屏"
+            val placeType = if(viewType == 1) ADKeys.AD_TYPE_INTERACTION else ADKeys.AD_TYPE_INTER_FULL_AD
             // A bidding type of 0 gives an ecpm that is divided by 1000 before reporting, e.g.
             // "2500" becomes "2.5". Any other type passes the string through unchanged. The value
             // must parse as a number when the type is 0.

@@ -57,11 +57,11 @@ class RewardVideoADUtils private constructor(private val activity: FragmentActiv
         var rewarded = false
         mTTRewardVideoAd?.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
             override fun onAdShow() {
-                printShowInfo(adModel, "1")
+                printShowInfo(adModel, ADKeys.AD_SHOW)
             }
 
             override fun onAdVideoBarClick() {
-                printShowInfo(adModel, "2")
+                printShowInfo(adModel, ADKeys.AD_CLICK)
             }
 
             override fun onRewardArrived(isRewardValid: Boolean, rewardType: Int, extraInfo: Bundle?) {
@@ -69,7 +69,7 @@ class RewardVideoADUtils private constructor(private val activity: FragmentActiv
             }
 
             override fun onAdClose() {
-                printShowInfo(adModel, "3")
+                printShowInfo(adModel, ADKeys.AD_FINISH)
                 callback(RewardVideoModel(adModel, if (rewarded) 1 else 0, getEcpm() ?: "0.0"))
             }
         })

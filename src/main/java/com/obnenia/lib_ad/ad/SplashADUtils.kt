@@ -95,15 +95,15 @@ class SplashADUtils {
         splashAd = null
         ad.setSplashAdListener(object : CSJSplashAd.SplashAdListener {
             override fun onSplashAdShow(p0: CSJSplashAd?) {
-                printShowInfo(ad, "1")
+                printShowInfo(ad, ADKeys.AD_SHOW)
             }
 
             override fun onSplashAdClick(p0: CSJSplashAd?) {
-                printShowInfo(ad, "2")
+                printShowInfo(ad, ADKeys.AD_CLICK)
             }
 
             override fun onSplashAdClose(p0: CSJSplashAd?, closeType: Int) {
-                printShowInfo(ad, "3")
+                printShowInfo(ad, ADKeys.AD_FINISH)
                 result(1)
             }
         })

@@ -206,14 +206,13 @@ object ADCodeUtils {
      */
     fun isShowSplashHotAD(): Boolean {
         // Shown only when ads are on, privacy is agreed and the app stayed in the background at
-        // least 10_000 ms; e.g. stop at 5_000, resume at 16_000 gives 11_000, so it shows. This
-        // gap matches ADKeys.SHOW_SPLASH_DELAY_TIME but is written separately, so change both
-        // together.
+        // least ADKeys.SHOW_SPLASH_DELAY_TIME (10_000 ms); e.g. stop at 5_000, resume at 16_000
+        // gives 11_000, so it shows.
         return !isCloseAllAD
                 && !isCloseSplashAD
                 && MMKVUtils.getBool("IS_AGREE_PRIVACY")
                 && ((MMKVUtils.getLong(ADKeys.ON_RESUME_TIMESTAMP) - MMKVUtils.getLong(
             ADKeys.ON_STOP_TIMESTAMP
-        )) >= 10_000)
+        )) >= ADKeys.SHOW_SPLASH_DELAY_TIME)
     }
 }

@@ -18,6 +18,7 @@ import com.example.lib_base.utils.data.MMKVUtils
 import com.example.lib_base.utils.qmui.QMUIStatusBarHelper
 import com.example.lib_base.utils.user.UserUtils
 import com.obnenia.lib_ad.config.TTAdManagerHolder
+import com.obnenia.lib_ad.constant.ADKeys
 import com.obnenia.lib_ad.utils.ADCacheUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -98,8 +99,8 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() {
             mViewModel.getAppConfig()
             startProgressBar()
             lifecycleScope.launch {
-                // Waits 2500 ms before requesting the cold-start ad.
-                delay(2500)
+                // Waits ADKeys.SPLASH_DELAY_TIME (2500 ms) before requesting the cold-start ad.
+                delay(ADKeys.SPLASH_DELAY_TIME.toLong())
                 mViewModel.showSplash(this@SplashActivity, "冷启动开屏广告", mDatabind.splashContainer)
             }
         } else {
