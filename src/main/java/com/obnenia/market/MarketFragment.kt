@@ -1,7 +1,6 @@
 package com.obnenia.market
 
 import android.os.Bundle
-import androidx.fragment.app.FragmentActivity
 import com.example.lib_base.base.BaseFragment
 import com.example.lib_base.ext.interceptLongClick
 import com.google.android.material.navigation.NavigationBarView
@@ -57,7 +56,7 @@ class MarketFragment : BaseFragment<MarketViewModel, FragmentMarketBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         // A null tint list keeps each icon's own colors instead of tinting them.
         mDatabind.bottomNavigation.itemIconTintList = null
-        mDatabind.viewPager.initMain(mActivity as FragmentActivity, mDatabind.bottomNavigation,false)
+        mDatabind.viewPager.initMain(mActivity, mDatabind.bottomNavigation,false)
         mDatabind.bottomNavigation.setOnItemSelectedListener(mItemSelectedListener)
         mDatabind.bottomNavigation.interceptLongClick(tabs)
     }

@@ -84,7 +84,6 @@ abstract class BaseDialog<V : ViewDataBinding>(context: Context,@LayoutRes val l
     }
 
     open fun setWindowSize() {
-        val window = window
         window?.setBackgroundDrawableResource(getDialogBg())
         // Zero means no animation override, keeping the window's default.
         if (getDialogAnimation() != 0) {

@@ -70,7 +70,7 @@ object CompressedUtils {
         }
         // Integer division floors to whole KB; 1,536,000 bytes gives 1500KB.
         originalSize = "原图大小：${file.length() / 1024}KB"
-        compressSize = "压缩后大小：${File(actualImage.absolutePath).length() / 1024}KB"
+        compressSize = "压缩后大小：${actualImage.length() / 1024}KB"
         Logger.d(
             """压缩路径: ${actualImage.absolutePath},${originalSize},${compressSize}"""
         )

@@ -1,6 +1,5 @@
 package com.obnenia.cmls.ui
 
-import android.content.Context
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -68,7 +67,7 @@ class SettingFragment : BaseFragment<MarketViewModel, FragmentSettingBinding>() 
                 // Ids 4, 5 and 7 open item.url in WebActivity, passing item.text along with it.
                 4, 5, 7 -> {
                     WebActivity().start(
-                        mActivity as Context?,
+                        mActivity,
                         item.text,
                         item.url
                     )

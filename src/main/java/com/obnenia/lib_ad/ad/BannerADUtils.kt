@@ -12,7 +12,6 @@ import com.bytedance.sdk.openadsdk.mediation.ad.IMediationNativeAdInfo
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationNativeToBannerListener
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
-import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager
 import com.example.lib_base.utils.log.LogUtils
 import com.obnenia.lib_ad.config.TTAdManagerHolder
 import com.obnenia.lib_ad.constant.ADKeys
@@ -133,8 +132,6 @@ class BannerADUtils(private var activity: FragmentActivity) {
     fun printShowInfo(adModel: String, event: String) {
         // Nothing is reported until an ad has loaded and exposes a mediation manager.
         val mediationManager = mBannerAd?.mediationManager ?: return
-        // After this cast, mediationManager is smart-cast, so showEcpm can be read.
-        mediationManager as MediationBaseManager
         val showEcpm = mediationManager.showEcpm
         if (showEcpm != null) {
             logEcpmInfo(showEcpm)

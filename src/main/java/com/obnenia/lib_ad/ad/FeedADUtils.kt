@@ -41,8 +41,7 @@ class FeedADUtils(private var activity: FragmentActivity) {
      * Created on first access, so it is tied to the activity passed to the constructor.
      */
     private val adNativeLoader: TTAdNative by lazy {
-        val adManager = TTAdManagerHolder.get()
-        adManager.createAdNative(activity)
+        TTAdManagerHolder.get().createAdNative(activity)
     }
 
     fun load(adModel: String, viewType: Int, frameLayout: FrameLayout?) {

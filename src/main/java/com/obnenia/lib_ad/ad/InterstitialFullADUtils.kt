@@ -47,7 +47,7 @@ class InterstitialFullADUtils private constructor(private val activity: Fragment
 
             override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                 LogUtils.ad("InterstitialFull onFullScreenVideoLoaded")
-                this@InterstitialFullADUtils.mTTFullScreenVideoAd = ad
+                mTTFullScreenVideoAd = ad
                 readyShow(adModel, viewType, callback)
             }
 
@@ -58,8 +58,8 @@ class InterstitialFullADUtils private constructor(private val activity: Fragment
                 LogUtils.ad("InterstitialFull onFullScreenVideoCached")
                 // The load callback has already shown this ad; showing it again would show it
                 // twice and call back twice.
-                if (this@InterstitialFullADUtils.mTTFullScreenVideoAd === ad) return
-                this@InterstitialFullADUtils.mTTFullScreenVideoAd = ad
+                if (mTTFullScreenVideoAd === ad) return
+                mTTFullScreenVideoAd = ad
                 readyShow(adModel, viewType, callback)
             }
         })

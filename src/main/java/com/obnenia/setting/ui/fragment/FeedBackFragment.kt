@@ -1,9 +1,7 @@
 package com.obnenia.setting.ui.fragment
 
-import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.example.lib_base.base.BaseFragment
@@ -30,15 +28,15 @@ class FeedBackFragment : BaseFragment<FeedBackViewModel, FragmentFeedBackBinding
     }
     private var title: String = "意见反馈"
     override fun initView(savedInstanceState: Bundle?) {
-        (mDatabind as FragmentFeedBackBinding).vm = mViewModel
-        (mDatabind as FragmentFeedBackBinding).click = ProxyClick()
-        setTranslucent((mDatabind as FragmentFeedBackBinding).flTranslucent)
+        mDatabind.vm = mViewModel
+        mDatabind.click = ProxyClick()
+        setTranslucent(mDatabind.flTranslucent)
         if (arguments != null) {
             // Falls back to the default title when the argument is absent.
             title = requireArguments().getString("TITLE", "意见反馈")
         }
-        (mDatabind as FragmentFeedBackBinding).include.titleBar.setTitle(title)
-        (mDatabind as FragmentFeedBackBinding).include.titleBar.setOnTitleBarListener(object :
+        mDatabind.include.titleBar.setTitle(title)
+        mDatabind.include.titleBar.setOnTitleBarListener(object :
             OnTitleBarListener {
             override fun onLeftClick(titleBar: TitleBar) {
                 nav().navigateUp()
@@ -52,7 +50,7 @@ class FeedBackFragment : BaseFragment<FeedBackViewModel, FragmentFeedBackBinding
     }
 
     private fun initAdapter() {
-        (mDatabind as FragmentFeedBackBinding).rvImage.init(
+        mDatabind.rvImage.init(
             GridLayoutManager(
                 context,
                 4
@@ -84,8 +82,8 @@ class FeedBackFragment : BaseFragment<FeedBackViewModel, FragmentFeedBackBinding
 
     inner class ProxyClick {
         fun toGo() {
-            val s = (mDatabind as FragmentFeedBackBinding).etFeedBack.text.toString()
-            val s1 = (mDatabind as FragmentFeedBackBinding).etPhone.text.toString()
+            val s = mDatabind.etFeedBack.text.toString()
+            val s1 = mDatabind.etPhone.text.toString()
             if (TextUtils.isEmpty(s)) {
                 Toaster.show("请填写反馈内容")
                 return
@@ -132,9 +130,9 @@ class FeedBackFragment : BaseFragment<FeedBackViewModel, FragmentFeedBackBinding
     fun toGallery() {
         // The picker opens only after file-read permission is granted; a refusal just shows a
         // toast.
-        PermissionUtils.readFile(mActivity as FragmentActivity) { isGranted ->
+        PermissionUtils.readFile(mActivity) { isGranted ->
             if (isGranted) {
-                PictureSelectorUtils.getSingle(mActivity as FragmentActivity) { uri ->
+                PictureSelectorUtils.getSingle(mActivity) { uri ->
                     compressedPic(uri)
                 }
             } else {
@@ -147,8 +145,8 @@ class FeedBackFragment : BaseFragment<FeedBackViewModel, FragmentFeedBackBinding
     fun compressedPic(uri: String) {
         // Decoding and compressing run off the main thread; upLoadPic posts the compressed image.
         lifecycleScope.launch(Dispatchers.IO) {
-            val bitmap = CompressedUtils.uriToBitmap(mActivity as Context, uri)
-            val deferred = async { CompressedUtils.compressed(mActivity as Context, bitmap) }
+            val bitmap = CompressedUtils.uriToBitmap(mActivity, uri)
+            val deferred = async { CompressedUtils.compressed(mActivity, bitmap) }
             mViewModel.upLoadPic(deferred.await())
         }
     }

@@ -1,6 +1,5 @@
 package com.obnenia.feed.ui.fragment.chat
 
-import androidx.fragment.app.FragmentActivity
 import com.obnenia.feed.utils.LogUtil
 
 private const val TAG = "ChatGroupFragment"
@@ -18,7 +17,7 @@ internal class OpenRedEnvelopeCallback(private val fragment: ChatGroupFragment) 
         //领取红包时
         //点击弹出全屏广告
         fragment.mViewModel.showFull(
-            fragment.mActivity as FragmentActivity,
+            fragment.mActivity,
             "聊天群小额红包"
         )
         //红包可领取时才请求领取
