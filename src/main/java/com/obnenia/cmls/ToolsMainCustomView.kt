@@ -15,11 +15,11 @@ import com.obnenia.cmls.ui.UserCenterFragment
  * Set up the four-page main pager and return it so the call can be chained. Bottom navigation
  * follows page swipes only when user input is enabled.
  */
-fun ViewPager2.initMain(fragment: FragmentActivity, bottomNavigationView: BottomNavigationView, isUserInputEnabled: Boolean): ViewPager2 {
+fun ViewPager2.initMain(activity: FragmentActivity, bottomNavigationView: BottomNavigationView, isUserInputEnabled: Boolean): ViewPager2 {
     this.isUserInputEnabled = isUserInputEnabled
     // A limit of 4 with four pages keeps every tab alive once it has been created.
     offscreenPageLimit = 4
-    adapter = object : FragmentStateAdapter(fragment) {
+    adapter = object : FragmentStateAdapter(activity) {
         override fun getItemCount(): Int {
             return 4
         }

@@ -36,7 +36,7 @@ class ListFragment(listData: MutableList<ListInfoData.InfoData> = ArrayList<List
 
         adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener<ListInfoData.InfoData> {
             override fun onClick(
-                baseAdapter: BaseQuickAdapter<ListInfoData.InfoData, *>,
+                adapter: BaseQuickAdapter<ListInfoData.InfoData, *>,
                 view: View,
                 position: Int
             ) {

@@ -63,11 +63,11 @@ class Tab1Fragment : BaseFragment<MarketViewModel, Fragment1TabBinding>() {
             // A kept view model replays its last list before initData posts again, so the pages
             // are built anew on each emission instead of being added twice.
             mFragmentList.clear()
-            for (str in mTopClassifyList.indices) {
+            for (index in mTopClassifyList.indices) {
                 // Page i shows the list at index i of mListDate, so the tab order and the data
                 // order must line up. The index also goes in the arguments for a rebuilt page.
-                mFragmentList.add(ListFragment(MarketViewModel.mListDate.get(str).list).apply {
-                    arguments = Bundle().apply { putInt("INDEX", str) }
+                mFragmentList.add(ListFragment(MarketViewModel.mListDate.get(index).list).apply {
+                    arguments = Bundle().apply { putInt("INDEX", index) }
                 })
             }
 

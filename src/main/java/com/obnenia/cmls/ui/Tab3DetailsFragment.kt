@@ -57,13 +57,13 @@ class Tab3DetailsFragment : BaseFragment<MarketViewModel, FragmentTab3DetailsBin
         })
 
         mDatabind.searchEt.addTextChangedListener(object : TextWatcher{
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Rebuilt from every group on each edit, so results never carry over from the
                 // previous query.
                 mShowList.clear()
@@ -82,8 +82,8 @@ class Tab3DetailsFragment : BaseFragment<MarketViewModel, FragmentTab3DetailsBin
 
         })
         //设置软键盘的回车键监听事件
-        mDatabind.searchEt.setOnEditorActionListener { _, i, _ ->
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        mDatabind.searchEt.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // Empty input falls back to the hint text.
                 val searchContent = if (mDatabind.searchEt.text.toString().isEmpty()) {
                     mDatabind.searchEt.hint.toString()

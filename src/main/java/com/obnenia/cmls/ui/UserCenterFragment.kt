@@ -33,11 +33,11 @@ class UserCenterFragment : BaseFragment<MarketViewModel, FragmentUserCenterBindi
 
         userAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener<UserCenterItemInfo.Result.ItemInfo> {
             override fun onClick(adapter: BaseQuickAdapter<UserCenterItemInfo.Result.ItemInfo, *>, view: View, position: Int) {
-                val ItemInfo = userAdapter.getItem(position)
+                val item = userAdapter.getItem(position)
                 // Positions without an item are ignored.
-                ItemInfo?: return
+                item?: return
                 // Only ids 2, 3 and 10 navigate; a tap on any other id does nothing.
-                when(ItemInfo.id) {
+                when(item.id) {
                     2 -> nav().navigateAction(R.id.action_main_to_feedback)
                     3 -> nav().navigateAction(R.id.action_main_to_about)
                     10 -> nav().navigateAction(R.id.action_main_to_setting)

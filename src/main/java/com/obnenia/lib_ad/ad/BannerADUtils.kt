@@ -94,22 +94,22 @@ class BannerADUtils(private var activity: FragmentActivity) {
         frameLayout?.removeAllViews()
         frameLayout?.addView(expressAdView)
         mBannerAd?.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
-            override fun onAdClicked(p0: View?, p1: Int) {
+            override fun onAdClicked(view: View?, type: Int) {
                 // Reported event codes: "1" for show, "2" for click, "3" for the dislike dialog.
                 printShowInfo(adModel, ADKeys.AD_CLICK)
                 LogUtils.ad("feed express show")
             }
 
-            override fun onAdShow(p0: View?, p1: Int) {
+            override fun onAdShow(view: View?, type: Int) {
                 printShowInfo(adModel, ADKeys.AD_SHOW)
                 LogUtils.ad("feed express click")
             }
 
-            override fun onRenderFail(p0: View?, p1: String?, p2: Int) {
-                LogUtils.ad("feed express render fail, errCode: $p2, errMsg: $p1")
+            override fun onRenderFail(view: View?, msg: String?, code: Int) {
+                LogUtils.ad("feed express render fail, errCode: $code, errMsg: $msg")
             }
 
-            override fun onRenderSuccess(p0: View?, width: Float, height: Float) {
+            override fun onRenderSuccess(view: View?, width: Float, height: Float) {
                 LogUtils.ad("feed express render success")
 
             }
@@ -118,7 +118,7 @@ class BannerADUtils(private var activity: FragmentActivity) {
             override fun onShow() {
             }
 
-            override fun onSelected(p0: Int, p1: String?, p2: Boolean) {
+            override fun onSelected(position: Int, value: String?, enforce: Boolean) {
                 // Picking a dislike reason empties the container and reports a close.
                 frameLayout?.removeAllViews()
                 printShowInfo(adModel, ADKeys.AD_FINISH)
@@ -139,7 +139,7 @@ class BannerADUtils(private var activity: FragmentActivity) {
             showEcpm.slotId ?: return
             // The view model is scoped to the activity, so every banner on that activity shares
             // one instance.
-            val mADReportViewModel: ADReportViewModel by activity.viewModels()
+            val adViewModel: ADReportViewModel by activity.viewModels()
             // When reqBiddingType is 0, ecpm is divided by 1000, so "1500" is reported as "1.5".
             // Any other type passes the raw string through.
             val ecpm = if (showEcpm.reqBiddingType == 0) {
@@ -147,7 +147,7 @@ class BannerADUtils(private var activity: FragmentActivity) {
             } else {
                 showEcpm.ecpm
             }
-            mADReportViewModel.reportAD(
+            adViewModel.reportAD(
                 showEcpm.slotId,
                 ADKeys.getADType(showEcpm.sdkName),
                 ADKeys.AD_TYPE_BANNER,

@@ -49,11 +49,11 @@ class DrawFeedADUtils(
         }
         val screenWidthInPx = UIUtils.getScreenWidthInPx(activity)
         // Requested size is full screen width by 340dp; at density 3 that is 1020px high.
-        val dp2px = UIUtils.dp2px(activity, 340f)
+        val heightInPx = UIUtils.dp2px(activity, 340f)
 
         adSlot = AdSlot.Builder()
             .setCodeId(ADCodeUtils.getDrawFeedADCode()) // 广告位id
-            .setImageAcceptedSize(screenWidthInPx, dp2px)
+            .setImageAcceptedSize(screenWidthInPx, heightInPx)
             .setAdCount(1)
             .setMediationAdSlot(
                 MediationAdSlot.Builder()

@@ -100,17 +100,17 @@ class FeedADUtils(private var activity: FragmentActivity) {
             .build()
 
         adNativeLoader.loadFeedAd(adSlot, object : TTAdNative.FeedAdListener {
-            override fun onError(p0: Int, p1: String?) {
-                LogUtils.ad("FeedAD onError code = $p0 msg = $p1")
+            override fun onError(code: Int, msg: String?) {
+                LogUtils.ad("FeedAD onError code = $code msg = $msg")
             }
 
-            override fun onFeedAdLoad(p0: MutableList<TTFeedAd>?) {
-                if (p0 != null && p0.size > 0) {
+            override fun onFeedAdLoad(list: MutableList<TTFeedAd>?) {
+                if (list != null && list.size > 0) {
                     LogUtils.ad("feed load success")
                     // Only the first ad of the list is kept, and each load overwrites mTTFeedAd;
                     // the callbacks below read this field, so a newer load changes which ad they
                     // render and report.
-                    mTTFeedAd = p0[0]
+                    mTTFeedAd = list[0]
                     showFeedAd(frameLayout, adModel, viewType)
                 } else {
                     // An empty or null list leaves the container unchanged.
@@ -140,7 +140,7 @@ class FeedADUtils(private var activity: FragmentActivity) {
             //模板feed流
             if (it.isExpress) {
                 mTTFeedAd?.setExpressRenderListener(object : MediationExpressRenderListener {
-                    override fun onRenderSuccess(p0: View?, p1: Float, p2: Float, p3: Boolean) {
+                    override fun onRenderSuccess(view: View?, width: Float, height: Float, isExpress: Boolean) {
                         LogUtils.ad("feed express render success")
                         // The view to show is taken from mTTFeedAd, not from the view passed to
                         // this callback.
@@ -152,8 +152,8 @@ class FeedADUtils(private var activity: FragmentActivity) {
                         flFeedAd?.addView(getDecorateView(feedStyle, view))
                     }
 
-                    override fun onRenderFail(p0: View?, p1: String?, p2: Int) {
-                        LogUtils.ad("feed express render fail, errCode: $p2, errMsg: $p1")
+                    override fun onRenderFail(view: View?, msg: String?, code: Int) {
+                        LogUtils.ad("feed express render fail, errCode: $code, errMsg: $msg")
                     }
 
                     override fun onAdClick() {
@@ -172,14 +172,14 @@ class FeedADUtils(private var activity: FragmentActivity) {
                 val ad = FeedADWidget().getView(
                     activity, feedStyle, flFeedAd, mTTFeedAd,
                     object : TTNativeAd.AdInteractionListener {
-                        override fun onAdClicked(p0: View?, p1: TTNativeAd?) {
+                        override fun onAdClicked(view: View?, ad: TTNativeAd?) {
                             printShowInfo(adModel, ADKeys.AD_CLICK, feedStyle)
                         }
 
-                        override fun onAdCreativeClick(p0: View?, p1: TTNativeAd?) {
+                        override fun onAdCreativeClick(view: View?, ad: TTNativeAd?) {
                         }
 
-                        override fun onAdShow(p1: TTNativeAd?) {
+                        override fun onAdShow(ad: TTNativeAd?) {
                             printShowInfo(adModel, ADKeys.AD_SHOW, feedStyle)
                         }
                     }

@@ -4,5 +4,5 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 class BaseBindingViewHolder<T : ViewDataBinding>(binding: T) : RecyclerView.ViewHolder(binding.root) {
-    var binding1: T? = binding
+    var binding: T? = binding
 }

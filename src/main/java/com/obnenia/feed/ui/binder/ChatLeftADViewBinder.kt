@@ -36,7 +36,7 @@ class ChatLeftADViewBinder: ItemViewBinder<MessageLeftADBean, BaseBindingViewHol
         holder: BaseBindingViewHolder<ChatGroupLeftAdViewBinding>,
         item: MessageLeftADBean
     ) {
-        holder.binding1?.apply {
+        holder.binding?.apply {
             this.item = item
             // A null hide flag counts as not hidden, so the ad row is shown.
             setADVisible(holder, !(item.getHideAD() ?: false))

@@ -31,12 +31,12 @@ class AutoTurnRewardDialog(
             rewardEndNum - rewardStartNum,
             MathUtils.FormatNumType.num_00
         )//初始提现金额
-        val coldStartNum =
+        val finalEndNum =
             MathUtils.getDecimalFormat(rewardEndNum.toDouble(), MathUtils.FormatNumType.num_00)
         mDatabind.withdrawalStartTv.text = finalStartNum
-        mDatabind.withdrawalEndTv.text = coldStartNum
+        mDatabind.withdrawalEndTv.text = finalEndNum
         // The start value is printed as a raw Double, while the end value goes through num_00.
-        mDatabind.progressTextTv.text = "$rewardStartNum/$coldStartNum"
+        mDatabind.progressTextTv.text = "$rewardStartNum/$finalEndNum"
         mDatabind.withdrawalProgressPb.setProgressPercentage(rewardStartNum, false)
 
         mDatabind.lavFinger.playAnimation()

@@ -25,27 +25,27 @@ import com.obnenia.playlet.databinding.ChatGroupDialogRedArrivedBinding
  */
 class ChatGroupRedArrivedDialog private constructor(
     private val mActivity: FragmentActivity,
-    private val mmUserMoney: String,
-    private val mmGetMoney: String,
+    private val userMoney: String,
+    private val arrivedMoney: String,
     private val moneyRegionTop: Int,
     private val finishListener: () -> Unit,
     private val withdrawListener: (() -> Unit)? = null
 ) : PositionPopupView(mActivity) {
 
-    private var chatGroupRedArrivedDialog: ChatGroupDialogRedArrivedBinding? = null
+    private var binding: ChatGroupDialogRedArrivedBinding? = null
 
     override fun getImplLayoutId(): Int = R.layout.chat_group_dialog_red_arrived
 
     override fun onCreate() {
         super.onCreate()
 
-        chatGroupRedArrivedDialog = DataBindingUtil.bind(popupImplView)
+        binding = DataBindingUtil.bind(popupImplView)
         initAnim()
 
-        chatGroupRedArrivedDialog?.apply {
+        binding?.apply {
             controller = Controller()
-            mUserMoney = mmUserMoney
-            mGetMoney = mmGetMoney
+            mUserMoney = userMoney
+            mGetMoney = arrivedMoney
 
             val defaultMoneyRegionTop = MMKVUtils.getInt(
                 "KEY_CHAT_GROUP_MONEY_REGION_TOP",
@@ -59,31 +59,31 @@ class ChatGroupRedArrivedDialog private constructor(
 
         // The ad loads at creation, so it appears while the money animation is still waiting to
         // start.
-        FeedADUtils(mActivity).load("聊天群到账动画弹窗底部", 2, chatGroupRedArrivedDialog?.flAdContainer)
+        FeedADUtils(mActivity).load("聊天群到账动画弹窗底部", 2, binding?.flAdContainer)
     }
 
     override fun onShow() {
         super.onShow()
-        chatGroupRedArrivedDialog?.root?.postDelayed(
+        binding?.root?.postDelayed(
             {
-                chatGroupRedArrivedDialog?.ivAnimator?.let { animator ->
-                    val parseFloat = mmGetMoney.toFloat()
+                binding?.ivAnimator?.let { animator ->
+                    val money = arrivedMoney.toFloat()
                     // Bigger amounts play faster: up to 1 gives 1.5x, between 1 and 4 gives 2.2x,
                     // and 4 or more gives 3x.
                     val speed: Float = when {
-                        parseFloat <= 1.0f -> 1.5f
-                        parseFloat > 1.0f && parseFloat < 4.0f -> 2.2f
+                        money <= 1.0f -> 1.5f
+                        money > 1.0f && money < 4.0f -> 2.2f
                         else -> 3f
                     }
                     animator.speed = speed
-                    LogUtil.d(TAG, "current_duration:${animator.duration}" + "   speed:${animator.speed}" + "  get_money:$mmGetMoney")
+                    LogUtil.d(TAG, "current_duration:${animator.duration}" + "   speed:${animator.speed}" + "  get_money:$arrivedMoney")
                     animator.playAnimation()
                 }
             }, 100)
     }
 
     private fun initAnim() {
-        chatGroupRedArrivedDialog?.ivAnimator?.addAnimatorListener(
+        binding?.ivAnimator?.addAnimatorListener(
             object : AnimatorListenerAdapter() {
                 // Back press and outside touch are both disabled, so the end of this animation is
                 // what closes the dialog, after finishListener runs.
@@ -106,20 +106,20 @@ class ChatGroupRedArrivedDialog private constructor(
         private var dialog: BasePopupView? = null
 
         fun show(
-            mActivity: FragmentActivity?,
-            mUserMoney: String,
-            mGetMoney: String,
+            activity: FragmentActivity?,
+            userMoney: String,
+            arrivedMoney: String,
             moneyRegionTop: Int,
             finishListener: () -> Unit,
             withdrawListener: (() -> Unit)? = null,
         ) {
-            if (mActivity == null) return
+            if (activity == null) return
             // A dialog still showing is dismissed first, so a new arrival replaces it instead of
             // stacking on top.
             if (dialog?.isShow == true) {
                 dialog?.dismiss()
             }
-            dialog = XPopup.Builder(mActivity)
+            dialog = XPopup.Builder(activity)
                 .enableDrag(false)
                 .animationDuration(0)
                 .dismissOnBackPressed(false)
@@ -127,7 +127,7 @@ class ChatGroupRedArrivedDialog private constructor(
                 .dismissOnTouchOutside(false)
                 .shadowBgColor(Color.parseColor("#B3000000"))
                 .popupPosition(PopupPosition.Top)
-                .asCustom(ChatGroupRedArrivedDialog(mActivity, mUserMoney, mGetMoney, moneyRegionTop, { finishListener.invoke() }, { withdrawListener?.invoke() }))
+                .asCustom(ChatGroupRedArrivedDialog(activity, userMoney, arrivedMoney, moneyRegionTop, { finishListener.invoke() }, { withdrawListener?.invoke() }))
                 .show()
         }
 

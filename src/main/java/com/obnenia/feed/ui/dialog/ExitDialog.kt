@@ -12,9 +12,9 @@ import com.obnenia.playlet.databinding.DialogExitBinding
  * 退出dialog
  */
 class ExitDialog(
-    private val content: FragmentActivity,
+    private val activity: FragmentActivity,
     private val watchAd: (Boolean) -> Unit
-) : BaseDialog<DialogExitBinding>(content, R.layout.dialog_exit) {
+) : BaseDialog<DialogExitBinding>(activity, R.layout.dialog_exit) {
 
     /**
      * Kept in a field so that dismiss can cancel this endlessly repeating animation and drop it.

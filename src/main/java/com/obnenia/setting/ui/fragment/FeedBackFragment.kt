@@ -82,18 +82,18 @@ class FeedBackFragment : BaseFragment<FeedBackViewModel, FragmentFeedBackBinding
 
     inner class ProxyClick {
         fun toGo() {
-            val s = mDatabind.etFeedBack.text.toString()
-            val s1 = mDatabind.etPhone.text.toString()
-            if (TextUtils.isEmpty(s)) {
+            val content = mDatabind.etFeedBack.text.toString()
+            val phone = mDatabind.etPhone.text.toString()
+            if (TextUtils.isEmpty(content)) {
                 Toaster.show("请填写反馈内容")
                 return
             }
-            if (TextUtils.isEmpty(s1)) {
+            if (TextUtils.isEmpty(phone)) {
                 Toaster.show("请填写联系方式")
                 return
             }
             // Contact must be non-empty and also pass the China phone-number check.
-            if (!RegexUtils.isChinaPhone(s1)) {
+            if (!RegexUtils.isChinaPhone(phone)) {
                 Toaster.show("请输入正确的手机号")
                 return
             }
@@ -104,15 +104,12 @@ class FeedBackFragment : BaseFragment<FeedBackViewModel, FragmentFeedBackBinding
                 if (data.size == 1) {
                     sb.append("")
                 } else {
-                    var i = 0
-                    val len = data.size
-                    while (i < len) {
+                    for (item in data) {
                         // The add cell carries no picture; every other entry's pic is appended
                         // with a trailing comma.
-                        if (!data[i].isAdd) {
-                            sb.append(data[i].pic + ",")
+                        if (!item.isAdd) {
+                            sb.append(item.pic + ",")
                         }
-                        i++
                     }
                 }
             }
@@ -122,7 +119,7 @@ class FeedBackFragment : BaseFragment<FeedBackViewModel, FragmentFeedBackBinding
                 // string is sent when no pictures were picked.
                 imgUrl = imgUrl.substring(0, sb.length - 1)
             }
-            mViewModel.requestFeedBack("2", s, s1, imgUrl)
+            mViewModel.requestFeedBack("2", content, phone, imgUrl)
         }
     }
 
