@@ -14,21 +14,21 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 class MarketViewModel : BaseViewModel() {
 
     companion object {
-        val mListDate: MutableList<ListInfoData> = mutableListOf()
+        val mListData: MutableList<ListInfoData> = mutableListOf()
     }
 
-    val mListDateResult = MutableLiveData<MutableList<ListInfoData>>()
+    val mListDataResult = MutableLiveData<MutableList<ListInfoData>>()
 
     val mineItemResult = MutableLiveData<MutableList<UserCenterItemInfo.Result.ItemInfo>>()
 
     fun initData(context: Context) {
-        if (mListDate.isEmpty()) {
+        if (mListData.isEmpty()) {
             val json = context.assets.open("market_data.json").bufferedReader().use { it.readText() }
             val list: MutableList<ListInfoData> =
                 Gson().fromJson(json, object : TypeToken<MutableList<ListInfoData>>() {}.type)
-            mListDate.addAll(list)
+            mListData.addAll(list)
         }
-        mListDateResult.postValue(mListDate)
+        mListDataResult.postValue(mListData)
     }
 
     fun getMineItem(type: Int) {

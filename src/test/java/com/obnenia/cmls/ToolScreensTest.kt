@@ -35,7 +35,7 @@ class ToolScreensTest {
     private lateinit var server: AppServer
     private lateinit var main: MainActivity
     private lateinit var ctl: ActivityController<MainActivity>
-    private val all get() = MarketViewModel.mListDate.flatMap { it.list }
+    private val all get() = MarketViewModel.mListData.flatMap { it.list }
 
     @Before
     fun start() {
@@ -85,7 +85,7 @@ class ToolScreensTest {
         val t1 = page(0) as Tab1Fragment
         assertEquals(0, home().viewPager.currentItem)
         val top = t1.mDatabind.topListView
-        assertEquals(MarketViewModel.mListDate.map { it.classify }, (top.adapter as BaseQuickAdapter<*, *>).items)
+        assertEquals(MarketViewModel.mListData.map { it.classify }, (top.adapter as BaseQuickAdapter<*, *>).items)
         top.click(2)
         assertEquals(2, t1.mDatabind.fragmentVp.currentItem)
         assertEquals(listOf(View.INVISIBLE, View.VISIBLE), listOf(top.bg(1), top.bg(2)))
@@ -93,7 +93,7 @@ class ToolScreensTest {
         idleUntil(10)
         assertEquals(listOf(View.VISIBLE, View.INVISIBLE), listOf(top.bg(1), top.bg(2)))
         val list = (t1.childFragmentManager.findFragmentByTag("f1") as ListFragment).mDatabind.listView
-        assertEquals(MarketViewModel.mListDate[1].list, list.items())
+        assertEquals(MarketViewModel.mListData[1].list, list.items())
         main = ctl.recreate().get()
         idleUntil(10)
         val again = page(0) as Tab1Fragment
@@ -105,7 +105,7 @@ class ToolScreensTest {
         idleUntil(10)
         val t = main.supportFragmentManager.findFragmentByTag("f0") as Tab1Fragment
         val restored = (t.childFragmentManager.findFragmentByTag("f5") as ListFragment).mDatabind.listView
-        assertEquals(MarketViewModel.mListDate[5].list, restored.items())
+        assertEquals(MarketViewModel.mListData[5].list, restored.items())
         openFirst(restored)
     }
 
@@ -114,7 +114,7 @@ class ToolScreensTest {
     fun tab2SearchAndDetails() {
         val list = (page(1) as Tab2Fragment).mDatabind.listView
         assertEquals(80, list.items().size)
-        assertEquals(MarketViewModel.mListDate.flatMap { it.list.take(10) }.toSet(), list.items().toSet())
+        assertEquals(MarketViewModel.mListData.flatMap { it.list.take(10) }.toSet(), list.items().toSet())
         val item = list.items()[0]
         val d = openFirst(list)
         assertEquals(item.desc, d.mDatabind.desc.text.toString())

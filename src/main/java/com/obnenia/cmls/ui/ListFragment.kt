@@ -26,7 +26,7 @@ class ListFragment(listData: MutableList<ListInfoData.InfoData> = ArrayList<List
     override fun initView(savedInstanceState: Bundle?) {
         arguments?.let {
             mViewModel.initData(requireContext())
-            listData = MarketViewModel.mListDate[it.getInt("INDEX")].list
+            listData = MarketViewModel.mListData[it.getInt("INDEX")].list
         }
         mDatabind.listView.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)

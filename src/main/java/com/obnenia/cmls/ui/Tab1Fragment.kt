@@ -19,7 +19,7 @@ class Tab1Fragment : BaseFragment<MarketViewModel, Fragment1TabBinding>() {
 
     /**
      * There are eight tab titles. Their count fixes how many ListFragments are built, and which
-     * index of MarketViewModel.mListDate each page reads.
+     * index of MarketViewModel.mListData each page reads.
      */
     private var mTopClassifyList: ArrayList<String> = arrayListOf("草莓", "覆盆子", "葡萄", "黑莓", "蓝莓", "青提", "红提", "桑葚")
     private var mFragmentList: MutableList<Fragment> = ArrayList()
@@ -56,17 +56,17 @@ class Tab1Fragment : BaseFragment<MarketViewModel, Fragment1TabBinding>() {
     }
 
     override fun initData() {
-        // Loading starts here. The pager is only built once mListDateResult emits.
+        // Loading starts here. The pager is only built once mListDataResult emits.
         mViewModel.initData(requireContext())
 
-        mViewModel.mListDateResult.observe(this) {
+        mViewModel.mListDataResult.observe(this) {
             // A kept view model replays its last list before initData posts again, so the pages
             // are built anew on each emission instead of being added twice.
             mFragmentList.clear()
             for (index in mTopClassifyList.indices) {
-                // Page i shows the list at index i of mListDate, so the tab order and the data
+                // Page i shows the list at index i of mListData, so the tab order and the data
                 // order must line up. The index also goes in the arguments for a rebuilt page.
-                mFragmentList.add(ListFragment(MarketViewModel.mListDate.get(index).list).apply {
+                mFragmentList.add(ListFragment(MarketViewModel.mListData.get(index).list).apply {
                     arguments = Bundle().apply { putInt("INDEX", index) }
                 })
             }

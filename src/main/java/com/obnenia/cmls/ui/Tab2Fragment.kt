@@ -43,12 +43,12 @@ class Tab2Fragment : BaseFragment<MarketViewModel, Fragment2TabBinding>() {
         mViewModel.initData(requireContext())
 
         mViewModel.apply {
-            mListDateResult.observe(this@Tab2Fragment) {
+            mListDataResult.observe(this@Tab2Fragment) {
                 mShowList.clear()
                 // Takes the first 10 items of each of the first 8 groups, so 80 items; needs at
                 // least 8 groups with at least 10 items each, or indexing and subList throw.
                 for (index in 0..7) {
-                    mShowList.addAll(MarketViewModel.mListDate[index].list.subList(0,10))
+                    mShowList.addAll(MarketViewModel.mListData[index].list.subList(0,10))
                 }
                 // Order changes on every emission.
                 mShowList.shuffle()

@@ -68,7 +68,7 @@ class Tab3DetailsFragment : BaseFragment<MarketViewModel, FragmentTab3DetailsBin
                 // previous query.
                 mShowList.clear()
                 //当输入框内容发生变化时，修改搜索显示为输入框的输入内容
-                for (item in MarketViewModel.mListDate) {
+                for (item in MarketViewModel.mListData) {
                     for (data in item.list) {
                         // The match is case-sensitive, and empty text matches every title, so
                         // clearing the box lists all items.

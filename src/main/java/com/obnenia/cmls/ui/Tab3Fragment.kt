@@ -17,7 +17,7 @@ class Tab3Fragment : BaseFragment<MarketViewModel, Fragment3TabBinding>() {
     }
 
     override fun initData() {
-        // Same call Tab2Fragment makes before reading MarketViewModel.mListDate, which the details
+        // Same call Tab2Fragment makes before reading MarketViewModel.mListData, which the details
         // search filters.
         mViewModel.initData(requireContext())
     }
