@@ -201,7 +201,6 @@ class DrawFeedADUtils(
     internal fun printShowInfo(adModel: String, event: String) {
         val mediationManager = mTTFeedAd?.mediationManager
         mediationManager ?: return
-        if (activity == null) return
         val showEcpm = mediationManager.showEcpm ?: return
         logEcpmInfo(showEcpm)
         val slotId = showEcpm.slotId

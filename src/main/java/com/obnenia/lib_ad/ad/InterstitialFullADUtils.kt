@@ -33,9 +33,6 @@ class InterstitialFullADUtils private constructor(private val activity: Fragment
             callback?.invoke(FullVideoModel(adModel, 1))
             return
         }
-        if(activity == null){
-            callback?.invoke(FullVideoModel(adModel, -1))
-        }
         // The slot is rebuilt on every call, so each request uses the ad code for its own
         // viewType.
         setInterstitialType(viewType)
@@ -123,7 +120,6 @@ class InterstitialFullADUtils private constructor(private val activity: Fragment
         if(mediationManager == null){
             return
         }
-        activity?:return
         val ecpmInfo = mediationManager.showEcpm
         if(ecpmInfo != null) {
             logEcpmInfo(ecpmInfo)
