@@ -25,11 +25,11 @@ class ChatLeftADViewBinder: ItemViewBinder<MessageLeftADBean, BaseBindingViewHol
      * onBindViewHolder.
      */
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BaseBindingViewHolder<ChatGroupLeftAdViewBinding> {
-        val chatCSJLeftAdViewBinding: ChatGroupLeftAdViewBinding = DataBindingUtil.inflate(
+        val binding: ChatGroupLeftAdViewBinding = DataBindingUtil.inflate(
             inflater, R.layout.chat_group_left_ad_view,
             parent, false
         )
-        return BaseBindingViewHolder(chatCSJLeftAdViewBinding)
+        return BaseBindingViewHolder(binding)
     }
 
     override fun onBindViewHolder(

@@ -57,7 +57,7 @@ class CaptchaCodeDialog(context: FragmentActivity, private var url: String, priv
         // removed. -1, -1 are MATCH_PARENT for both sides. The context must be an Activity.
         agentWeb?.webLifeCycle?.onDestroy()
         flWeb.removeAllViews()
-        val elements = AgentWeb.with(context as Activity)
+        agentWeb = AgentWeb.with(context as Activity)
             .setAgentWebParent(
                 flWeb,
                 LinearLayout.LayoutParams(-1, -1)
@@ -66,7 +66,6 @@ class CaptchaCodeDialog(context: FragmentActivity, private var url: String, priv
             .createAgentWeb()
             .ready()
             .go(url)
-        agentWeb = elements
     }
 
 
