@@ -95,7 +95,7 @@ class BannerADUtils(private var activity: FragmentActivity) {
         frameLayout?.addView(expressAdView)
         mBannerAd?.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
             override fun onAdClicked(view: View?, type: Int) {
-                // Reported event codes: "1" for show, "2" for click, "3" for the dislike dialog.
+                // Reported event codes: "1" for show, "2" for click, "3" for a picked dislike reason.
                 printShowInfo(adModel, ADKeys.AD_CLICK)
                 LogUtils.ad("feed express show")
             }

@@ -195,7 +195,7 @@ class DrawFeedADUtils(
     }
 
     /**
-     * Event codes used here: "1" ad shown, "2" ad clicked, "3" dislike dialog shown. Nothing is
+     * Event codes used here: "1" ad shown, "2" ad clicked, "3" dislike reason picked. Nothing is
      * reported when there is no mediation manager, no show eCPM, or no slot id.
      */
     internal fun printShowInfo(adModel: String, event: String) {
