@@ -18,7 +18,6 @@ import com.obnenia.setting.databinding.FragmentFeedBackBinding
 import com.obnenia.setting.ui.adapter.FeedBackAdapter
 import com.obnenia.setting.viewmodel.FeedBackViewModel
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.ext.nav
 
@@ -143,8 +142,7 @@ class FeedBackFragment : BaseFragment<FeedBackViewModel, FragmentFeedBackBinding
         // Decoding and compressing run off the main thread; upLoadPic posts the compressed image.
         lifecycleScope.launch(Dispatchers.IO) {
             val bitmap = CompressedUtils.uriToBitmap(mActivity, uri)
-            val deferred = async { CompressedUtils.compressed(mActivity, bitmap) }
-            mViewModel.upLoadPic(deferred.await())
+            mViewModel.upLoadPic(CompressedUtils.compressed(mActivity, bitmap))
         }
     }
 }
